@@ -1,0 +1,79 @@
+package com.ixnevex.cloud.webtv.chishui.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.ixnevex.cloud.webtv.chishui.R;
+import com.ixnevex.cloud.webtv.chishui.circle.usercenter.CircleUserActivity;
+import com.ixnevex.cloud.webtv.chishui.entity.CircleHomeBean;
+import com.ixnevex.cloud.webtv.chishui.entity.VersionBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserCenterActivity extends Activity implements UserCenterContract.UserCenterView {
+
+    private UserCenterPresenter mPresenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_center);
+        mPresenter = new UserCenterPresenter(this);
+        EditText phone = findViewById(R.id.phone);
+        findViewById(R.id.version).setOnClickListener(v -> mPresenter.compareVersion());
+        findViewById(R.id.send).setOnClickListener(v -> mPresenter.sendCode(phone.getText().toString()));
+        mPresenter.getFollow();
+        mPresenter.getFans();
+    }
+
+    private void showMessage(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    private void showUsers(int listId, List<CircleHomeBean.User> list) {
+        List<String> names = new ArrayList<>();
+        for (CircleHomeBean.User user : list) {
+            names.add(user.nickName);
+        }
+        ListView listView = findViewById(listId);
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(
+                new Intent(this, CircleUserActivity.class).putExtra("dstUsername", list.get(position).username)));
+    }
+
+    @Override
+    public void versionSuccess(VersionBean versionBean) {
+        showMessage("发现新版本 " + versionBean.versionName + "：" + versionBean.notes);
+    }
+
+    @Override
+    public void versionError(String msg) {
+        showMessage(msg);
+    }
+
+    @Override
+    public void sendSuccess(String msg) {
+        showMessage(msg);
+    }
+
+    @Override
+    public void sendError(String msg) {
+        showMessage(msg);
+    }
+
+    @Override
+    public void setFollow(List<CircleHomeBean.User> list) {
+        showUsers(R.id.follow_list, list);
+    }
+
+    @Override
+    public void setFans(List<CircleHomeBean.User> list) {
+        showUsers(R.id.fans_list, list);
+    }
+}

@@ -1,0 +1,98 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.ixnevex.cloud.webtv.chishui.utils.DESedeUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.*;
+import java.util.stream.Collectors;
+
+/**
+ * Stand-in for the circle API server: a JDK HttpServer on 127.0.0.1 answering the app's DESede
+ * requests from its in-memory state (users, topics, follow/block/muted relations, version, codes).
+ */
+public class CircleApiServer {
+
+    public final Map<String, String> users = Map.of("alice", "Alice", "bob", "Bob", "carol", "Carol", "dave", "Dave");
+    public final TreeMap<Integer, List<String>> topics = new TreeMap<>();
+    public final Set<List<String>> relations = new HashSet<>(Set.of(List.of("follow", "alice", "bob"), List.of("follow", "bob", "alice"),
+            List.of("follow", "carol", "alice"), List.of("block", "carol", "alice"), List.of("muted", "dave")));
+    public final Map<String, Object> latest = new HashMap<>(Map.of("versionCode", 2, "versionName", "1.1", "notes", "Faster"));
+    public final Map<String, Integer> codes = new HashMap<>();
+    public final HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+
+    public CircleApiServer() throws IOException {
+        for (int id = 1; id <= 4; id++) {
+            topics.put(id, List.of("bob", "topic " + id));
+        }
+        http.createContext("/api", exchange -> {
+            String key = "KEY_PREFIX" + exchange.getRequestURI().getQuery().substring(10) + "KEY_SUFFIX";
+            Map<String, String> p = new HashMap<>();
+            for (String pair : DESedeUtil.decryptMode(key, exchange.getRequestBody().readAllBytes()).split("&")) {
+                p.put(pair.split("=")[0], pair.substring(pair.indexOf('=') + 1));
+            }
+            byte[] body = DESedeUtil.encryptMode(key, new Gson().toJson(answer(p)));
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+    }
+
+    private Map<String, Object> answer(Map<String, String> p) {
+        String method = p.get("method");
+        String me = p.get("username");
+        String dst = p.getOrDefault("dstUserName", p.get("dstUsername"));
+        if ("".equals(me) || dst != null && !users.containsKey(dst)) {
+            return Map.of("code", "".equals(me) ? 401 : 404);
+        }
+        switch (method) {
+            case "ucenter":
+                return ok(Map.of("nickName", users.get(dst), "followCount", users(dst, 1).size(), "fansCount", users(dst, 2).size(),
+                        "follow", relations.contains(List.of("follow", me, dst)), "block", relations.contains(List.of("block", me, dst)),
+                        "topics", topics(dst, p.get("lastTopicId"))));
+            case "moreUserTopic":
+                return ok(topics(dst, p.get("lastTopicId")));
+            case "mailPermit":
+                return ok(Map.of("defriend", relations.contains(List.of("block", dst, me)), "gag", relations.contains(List.of("muted", me))));
+            case "version":
+                return ok(latest);
+            case "followList":
+                return ok(users(me, 1));
+            case "fansList":
+                return ok(users(me, 2));
+            case "sendCode":
+                boolean phone = p.get("phone").matches("\\d{11}");
+                if (phone) {
+                    codes.put(p.get("phone"), new Random().nextInt(1000000));
+                }
+                return done(phone);
+            case "follow":
+            case "block":
+                return done(!me.equals(dst) && relations.add(List.of(method, me, dst)));
+            default:
+                return done(relations.remove(List.of(method.substring(2), me, dst)));
+        }
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return Map.of("code", 200, "data", data);
+    }
+
+    private static Map<String, Object> done(boolean done) {
+        return Map.of("code", done ? 200 : 400);
+    }
+
+    private List<?> users(String username, int side) {
+        return relations.stream().filter(r -> r.get(0).equals("follow") && r.get(side).equals(username))
+                .map(r -> Map.of("username", r.get(3 - side), "nickName", users.get(r.get(3 - side)))).collect(Collectors.toList());
+    }
+
+    private List<?> topics(String username, String lastTopicId) {
+        return topics.headMap(lastTopicId.equals("0") ? Integer.MAX_VALUE : Integer.parseInt(lastTopicId), false).descendingMap()
+                .entrySet().stream().filter(t -> t.getValue().get(0).equals(username)).limit(3)
+                .map(t -> Map.of("id", t.getKey(), "content", t.getValue().get(1))).collect(Collectors.toList());
+    }
+}
