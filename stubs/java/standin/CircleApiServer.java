@@ -17,8 +17,7 @@ public class CircleApiServer {
 
     public final Map<String, String> users = Map.of("alice", "Alice", "bob", "Bob", "carol", "Carol", "dave", "Dave");
     public final TreeMap<Integer, List<String>> topics = new TreeMap<>();
-    public final Set<List<String>> relations = new HashSet<>(Set.of(List.of("follow", "alice", "bob"), List.of("follow", "bob", "alice"),
-            List.of("follow", "carol", "alice"), List.of("block", "carol", "alice"), List.of("muted", "dave")));
+    public final Set<String> relations = new HashSet<>(Set.of("follow alice bob", "follow bob alice", "follow carol alice", "block carol alice", "muted dave"));
     public final Map<String, Object> latest = new HashMap<>(Map.of("versionCode", 2, "versionName", "1.1", "notes", "Faster"));
     public final Map<String, Integer> codes = new HashMap<>();
     public final HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -33,7 +32,8 @@ public class CircleApiServer {
             for (String pair : DESedeUtil.decryptMode(key, exchange.getRequestBody().readAllBytes()).split("&")) {
                 p.put(pair.split("=")[0], pair.substring(pair.indexOf('=') + 1));
             }
-            byte[] body = DESedeUtil.encryptMode(key, new Gson().toJson(answer(p)));
+            Object answer = answer(p);
+            byte[] body = DESedeUtil.encryptMode(key, new Gson().toJson(answer instanceof Integer ? Map.of("code", answer) : Map.of("code", 200, "data", answer)));
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -41,28 +41,30 @@ public class CircleApiServer {
         http.start();
     }
 
-    private Map<String, Object> answer(Map<String, String> p) {
+    /** The answer's data, or its code alone (200 ok, 400 bad parameter, 401 not signed in, 404 no such user). */
+    private Object answer(Map<String, String> p) {
         String method = p.get("method");
         String me = p.get("username");
         String dst = p.getOrDefault("dstUserName", p.get("dstUsername"));
+        String pair = me + " " + dst;
         if ("".equals(me) || dst != null && !users.containsKey(dst)) {
-            return Map.of("code", "".equals(me) ? 401 : 404);
+            return "".equals(me) ? 401 : 404;
         }
         switch (method) {
             case "ucenter":
-                return ok(Map.of("nickName", users.get(dst), "followCount", users(dst, 1).size(), "fansCount", users(dst, 2).size(),
-                        "follow", relations.contains(List.of("follow", me, dst)), "block", relations.contains(List.of("block", me, dst)),
-                        "topics", topics(dst, p.get("lastTopicId"))));
+                return Map.of("nickName", users.get(dst), "followCount", users(dst, 1).size(), "fansCount", users(dst, 2).size(),
+                        "follow", relations.contains("follow " + pair), "block", relations.contains("block " + pair),
+                        "topics", topics(dst, p.get("lastTopicId")));
             case "moreUserTopic":
-                return ok(topics(dst, p.get("lastTopicId")));
+                return topics(dst, p.get("lastTopicId"));
             case "mailPermit":
-                return ok(Map.of("defriend", relations.contains(List.of("block", dst, me)), "gag", relations.contains(List.of("muted", me))));
+                return Map.of("defriend", relations.contains("block " + dst + " " + me), "gag", relations.contains("muted " + me));
             case "version":
-                return ok(latest);
+                return latest;
             case "followList":
-                return ok(users(me, 1));
+                return users(me, 1);
             case "fansList":
-                return ok(users(me, 2));
+                return users(me, 2);
             case "sendCode":
                 boolean phone = p.get("phone").matches("\\d{11}");
                 if (phone) {
@@ -71,23 +73,19 @@ public class CircleApiServer {
                 return done(phone);
             case "follow":
             case "block":
-                return done(!me.equals(dst) && relations.add(List.of(method, me, dst)));
+                return done(!me.equals(dst) && relations.add(method + " " + pair));
             default:
-                return done(relations.remove(List.of(method.substring(2), me, dst)));
+                return done(relations.remove(method.substring(2) + " " + pair));
         }
     }
 
-    private static Map<String, Object> ok(Object data) {
-        return Map.of("code", 200, "data", data);
-    }
-
-    private static Map<String, Object> done(boolean done) {
-        return Map.of("code", done ? 200 : 400);
+    private static int done(boolean done) {
+        return done ? 200 : 400;
     }
 
     private List<?> users(String username, int side) {
-        return relations.stream().filter(r -> r.get(0).equals("follow") && r.get(side).equals(username))
-                .map(r -> Map.of("username", r.get(3 - side), "nickName", users.get(r.get(3 - side)))).collect(Collectors.toList());
+        return relations.stream().map(r -> r.split(" ")).filter(r -> r[0].equals("follow") && r[side].equals(username))
+                .map(r -> Map.of("username", r[3 - side], "nickName", users.get(r[3 - side]))).collect(Collectors.toList());
     }
 
     private List<?> topics(String username, String lastTopicId) {

@@ -18,7 +18,6 @@ public class OkHttpUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private final Request.Builder mRequest = new Request.Builder();
     private byte[] mContent;
-    private MediaType mMediaType;
 
     public static OkHttpUtils postByte() {
         return new OkHttpUtils();
@@ -40,7 +39,7 @@ public class OkHttpUtils {
     }
 
     public OkHttpUtils mediaType(MediaType mediaType) {
-        mMediaType = mediaType;
+        mRequest.post(RequestBody.create(mediaType, mContent));
         return this;
     }
 
@@ -50,7 +49,7 @@ public class OkHttpUtils {
 
     public <T> void execute(Callback<T> callback) {
         Handler main = new Handler(Looper.getMainLooper());
-        CLIENT.newCall(mRequest.post(RequestBody.create(mMediaType, mContent)).build()).enqueue(new okhttp3.Callback() {
+        CLIENT.newCall(mRequest.build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> callback.onError(call, e, 0));

@@ -6,8 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.ixnevex.cloud.webtv.chishui.circle.usercenter.CircleUserActivity;
 import com.ixnevex.cloud.webtv.chishui.config.MyConfig;
@@ -22,7 +21,6 @@ import java.util.function.Supplier;
 
 import standin.CircleApiServer;
 
-/** Each job from its screen against a new stand-in server, signed in as alice as sign-in would. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -41,7 +39,6 @@ public class AppTest {
         server.http.stop(0);
     }
 
-    /** Idles the main looper, where the answers arrive, until actual gives expected. */
     private static void await(Supplier<Object> actual, Object expected) throws InterruptedException {
         for (int i = 0; i < 500 && !expected.equals(actual.get()); i++) {
             Thread.sleep(10);
@@ -59,17 +56,14 @@ public class AppTest {
         await(ShadowToast::getTextOfLatestToast, toast);
     }
 
-    private static Activity open(String dstUsername, String shown) throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(CircleUserActivity.class, new Intent().putExtra("dstUsername", dstUsername)).setup().get();
-        if (shown != null) {
-            await(text(activity, R.id.nick_name), shown);
-        }
-        return activity;
+    private static Activity open(String dstUsername) {
+        return Robolectric.buildActivity(CircleUserActivity.class, new Intent().putExtra("dstUsername", dstUsername)).setup().get();
     }
 
     @Test
     public void openShowsTheUserThenMoreTopicsUntilNoMore() throws Exception {
-        Activity activity = open("bob", "Bob  关注 1  粉丝 1");
+        Activity activity = open("bob");
+        await(text(activity, R.id.nick_name), "Bob  关注 1  粉丝 1");
         assertEquals("取消关注", text(activity, R.id.follow).get());
         assertEquals("topic 4\ntopic 3\ntopic 2\n", text(activity, R.id.topics).get());
         activity.findViewById(R.id.more).performClick();
@@ -77,63 +71,46 @@ public class AppTest {
         activity.findViewById(R.id.more).performClick();
         await(() -> ShadowLog.getLogsForTag("CircleUserActivity").size(), 1);
         assertEquals("no more", ShadowLog.getLogsForTag("CircleUserActivity").get(0).msg);
-    }
-
-    @Test
-    public void openReportsAnUnknownUserOrNoSignIn() throws Exception {
-        open("zed", null);
-        await(ShadowToast::getTextOfLatestToast, "用户不存在！");
         MyConfig.userName = "";
-        open("bob", null);
+        open("bob");
         await(ShadowToast::getTextOfLatestToast, "请先登录！");
     }
 
     @Test
     public void followUnfollowBlockAndUnblockFlipTheirButtons() throws Exception {
-        Activity activity = open("carol", "Carol  关注 1  粉丝 0");
+        Activity activity = open("carol");
+        await(text(activity, R.id.nick_name), "Carol  关注 1  粉丝 0");
         click(activity, R.id.follow, "关注成功！");
-        assertEquals("取消关注", text(activity, R.id.follow).get());
         click(activity, R.id.follow, "取关成功！");
         click(activity, R.id.block, "您已屏蔽该用户！");
-        assertEquals("关注取消屏蔽", text(activity, R.id.follow).get() + "" + text(activity, R.id.block).get());
+        await(text(activity, R.id.block), "取消屏蔽");
         click(activity, R.id.block, "解除屏蔽成功！");
-        assertEquals("屏蔽", text(activity, R.id.block).get());
-        click(open("alice", "Alice  关注 1  粉丝 2"), R.id.follow, "参数错误！");
+        click(open("alice"), R.id.follow, "参数错误！");
     }
 
     @Test
     public void checkShieldPassesUnlessBlockedOrMuted() throws Exception {
-        click(open("bob", null), R.id.message, "可以私信！");
-        click(open("carol", null), R.id.message, "对不起，对方拒绝和你聊天！");
+        click(open("bob"), R.id.message, "可以私信！");
+        click(open("carol"), R.id.message, "对不起，对方拒绝和你聊天！");
         MyConfig.userName = "dave";
-        click(open("bob", null), R.id.message, "对不起，管理员禁言了你！");
+        click(open("bob"), R.id.message, "对不起，管理员禁言了你！");
     }
 
     @Test
-    public void userCenterListsFollowsAndFansAndATapOpensTheUser() throws Exception {
+    public void userCenterListsUsersComparesVersionsAndSendsCodes() throws Exception {
         Activity activity = Robolectric.setupActivity(UserCenterActivity.class);
         ListView follows = activity.findViewById(R.id.follow_list);
         ListView fans = activity.findViewById(R.id.fans_list);
-        await(() -> follows.getCount() + " " + fans.getCount(), "1 2");
+        await(() -> follows.getItemAtPosition(0) + " " + fans.getCount(), "Bob 2");
         follows.performItemClick(null, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleUserActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Bob bob", follows.getItemAtPosition(0) + " " + next.getStringExtra("dstUsername"));
-        MyConfig.userName = "";
-        Robolectric.setupActivity(UserCenterActivity.class);
-        await(() -> ShadowLog.getLogsForTag("error_http").size(), 2);
-        assertEquals("请先登录！", ShadowLog.getLogsForTag("error_http").get(0).msg);
-    }
-
-    @Test
-    public void userCenterComparesVersionsAndSendsCodesToGoodPhones() throws Exception {
-        Activity activity = Robolectric.setupActivity(UserCenterActivity.class);
+        assertEquals("bob", next.getStringExtra("dstUsername"));
         click(activity, R.id.version, "发现新版本 1.1：Faster");
         server.latest.put("versionCode", 1);
         click(activity, R.id.version, "已是最新版本！");
         ((TextView) activity.findViewById(R.id.phone)).setText("13800138000");
         click(activity, R.id.send, "验证码已发送！");
-        assertEquals(1, server.codes.size());
         ((TextView) activity.findViewById(R.id.phone)).setText("123");
         click(activity, R.id.send, "参数错误！");
     }

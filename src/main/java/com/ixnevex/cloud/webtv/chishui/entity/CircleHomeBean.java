@@ -9,5 +9,10 @@ public class CircleHomeBean {
 
         public String username;
         public String nickName;
+
+        @Override
+        public String toString() {
+            return nickName;
+        }
     }
 }

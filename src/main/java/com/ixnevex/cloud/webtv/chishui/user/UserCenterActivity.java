@@ -3,33 +3,26 @@ package com.ixnevex.cloud.webtv.chishui.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.ixnevex.cloud.webtv.chishui.R;
 import com.ixnevex.cloud.webtv.chishui.circle.usercenter.CircleUserActivity;
-import com.ixnevex.cloud.webtv.chishui.entity.CircleHomeBean;
-import com.ixnevex.cloud.webtv.chishui.entity.VersionBean;
+import com.ixnevex.cloud.webtv.chishui.entity.*;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class UserCenterActivity extends Activity implements UserCenterContract.UserCenterView {
-
-    private UserCenterPresenter mPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center);
-        mPresenter = new UserCenterPresenter(this);
+        UserCenterPresenter presenter = new UserCenterPresenter(this);
         EditText phone = findViewById(R.id.phone);
-        findViewById(R.id.version).setOnClickListener(v -> mPresenter.compareVersion());
-        findViewById(R.id.send).setOnClickListener(v -> mPresenter.sendCode(phone.getText().toString()));
-        mPresenter.getFollow();
-        mPresenter.getFans();
+        findViewById(R.id.version).setOnClickListener(v -> presenter.compareVersion());
+        findViewById(R.id.send).setOnClickListener(v -> presenter.sendCode(phone.getText().toString()));
+        presenter.getFollow();
+        presenter.getFans();
     }
 
     private void showMessage(String msg) {
@@ -37,12 +30,8 @@ public class UserCenterActivity extends Activity implements UserCenterContract.U
     }
 
     private void showUsers(int listId, List<CircleHomeBean.User> list) {
-        List<String> names = new ArrayList<>();
-        for (CircleHomeBean.User user : list) {
-            names.add(user.nickName);
-        }
         ListView listView = findViewById(listId);
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, list));
         listView.setOnItemClickListener((parent, view, position, id) -> startActivity(
                 new Intent(this, CircleUserActivity.class).putExtra("dstUsername", list.get(position).username)));
     }

@@ -5,25 +5,19 @@ import android.util.Log;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.ixnevex.cloud.webtv.chishui.base.BaseBean;
-import com.ixnevex.cloud.webtv.chishui.base.DeCodeGenericsCallback;
-import com.ixnevex.cloud.webtv.chishui.base.JsonGenericsSerializator;
+import com.ixnevex.cloud.webtv.chishui.base.*;
 import com.ixnevex.cloud.webtv.chishui.common.AppContext;
 import com.ixnevex.cloud.webtv.chishui.config.MyConfig;
-import com.ixnevex.cloud.webtv.chishui.entity.CircleHomeBean;
-import com.ixnevex.cloud.webtv.chishui.entity.VersionBean;
-import com.ixnevex.cloud.webtv.chishui.utils.DESedeUtil;
-import com.ixnevex.cloud.webtv.chishui.utils.LoginUtils;
+import com.ixnevex.cloud.webtv.chishui.entity.*;
+import com.ixnevex.cloud.webtv.chishui.utils.*;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 
-import okhttp3.Call;
-import okhttp3.MediaType;
+import okhttp3.*;
 
 public class UserCenterModel implements UserCenterContract.UserCenterModel {
 

@@ -1,7 +1,6 @@
 package com.ixnevex.cloud.webtv.chishui.user;
 
-import com.ixnevex.cloud.webtv.chishui.entity.CircleHomeBean;
-import com.ixnevex.cloud.webtv.chishui.entity.VersionBean;
+import com.ixnevex.cloud.webtv.chishui.entity.*;
 
 import java.util.List;
 

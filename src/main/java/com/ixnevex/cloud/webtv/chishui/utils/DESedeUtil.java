@@ -18,7 +18,7 @@ public class DESedeUtil {
 
     private static byte[] doFinal(int mode, String key, byte[] data) {
         try {
-            Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            Cipher cipher = Cipher.getInstance("DESede");
             cipher.init(mode, new SecretKeySpec(Arrays.copyOf(key.getBytes(), 24), "DESede"));
             return cipher.doFinal(data);
         } catch (Exception e) {

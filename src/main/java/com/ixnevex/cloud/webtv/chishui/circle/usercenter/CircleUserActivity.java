@@ -3,13 +3,11 @@ package com.ixnevex.cloud.webtv.chishui.circle.usercenter;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.ixnevex.cloud.webtv.chishui.R;
 import com.ixnevex.cloud.webtv.chishui.config.MyConfig;
-import com.ixnevex.cloud.webtv.chishui.entity.CircleHomeBean;
-import com.ixnevex.cloud.webtv.chishui.entity.CircleUCenterBean;
+import com.ixnevex.cloud.webtv.chishui.entity.*;
 
 import java.util.List;
 

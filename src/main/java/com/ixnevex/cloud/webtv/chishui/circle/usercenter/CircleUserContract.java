@@ -1,7 +1,6 @@
 package com.ixnevex.cloud.webtv.chishui.circle.usercenter;
 
-import com.ixnevex.cloud.webtv.chishui.entity.CircleHomeBean;
-import com.ixnevex.cloud.webtv.chishui.entity.CircleUCenterBean;
+import com.ixnevex.cloud.webtv.chishui.entity.*;
 
 import java.util.List;
 
@@ -23,11 +22,30 @@ public interface CircleUserContract {
         void checkShield(String dstUsername);
     }
 
-    interface CircleUserView {
+    /** What the presenter hands on to the view as it is. */
+    interface CircleUserResult {
         void getSuccess(CircleUCenterBean bean);
 
         void setMoreInfo(List<CircleHomeBean> beanList);
 
+        void followSuccess(String msg);
+
+        void followError(String msg);
+
+        void unFollowSuccess(String msg);
+
+        void unFollowError(String msg);
+
+        void blockSuccess(String msg);
+
+        void blockError(String msg);
+
+        void unBlockSuceess(String msg);
+
+        void unBlockError(String msg);
+    }
+
+    interface CircleUserView extends CircleUserResult {
         void getNetError(String msg);
 
         void getError(String msg);
@@ -36,49 +54,13 @@ public interface CircleUserContract {
 
         void showLog(String msg);
 
-        void followSuccess(String msg);
-
-        void followError(String msg);
-
-        void unFollowSuccess(String msg);
-
-        void unFollowError(String msg);
-
-        void blockSuccess(String msg);
-
-        void blockError(String msg);
-
-        void unBlockSuceess(String msg);
-
-        void unBlockError(String msg);
-
         void checkPass();
 
         void checkUnPass(String msg);
     }
 
-    interface CircleUserPresenter extends CircleUserModel {
-        void getSuccess(CircleUCenterBean bean);
-
-        void setMoreInfo(List<CircleHomeBean> beanList);
-
+    interface CircleUserPresenter extends CircleUserModel, CircleUserResult {
         void getError(int code, String msg);
-
-        void followSuccess(String msg);
-
-        void followError(String msg);
-
-        void unFollowSuccess(String msg);
-
-        void unFollowError(String msg);
-
-        void blockSuccess(String msg);
-
-        void blockError(String msg);
-
-        void unBlockSuceess(String msg);
-
-        void unBlockError(String msg);
 
         void checkResult(int code, String msg);
     }
