@@ -88,8 +88,10 @@ public class CircleApiServer {
                 .map(r -> Map.of("username", r[3 - side], "nickName", users.get(r[3 - side]))).collect(Collectors.toList());
     }
 
+    /** A page of the user's topics, newest first, below lastTopicId (empty or 0: from the newest). */
     private List<?> topics(String username, String lastTopicId) {
-        return topics.headMap(lastTopicId.equals("0") ? Integer.MAX_VALUE : Integer.parseInt(lastTopicId), false).descendingMap()
+        int last = Integer.parseInt("0" + lastTopicId);
+        return topics.headMap(last == 0 ? Integer.MAX_VALUE : last, false).descendingMap()
                 .entrySet().stream().filter(t -> t.getValue().get(0).equals(username)).limit(3)
                 .map(t -> Map.of("id", t.getKey(), "content", t.getValue().get(1))).collect(Collectors.toList());
     }

@@ -10,8 +10,8 @@ import java.io.IOException;
 import okhttp3.*;
 
 /**
- * Stand-in for okhttputils (no registry serves it): the members the app calls, on okhttp3, with the
- * callback run on the main thread.
+ * Stand-in for okhttputils (no registry serves it): the members the app calls, on okhttp3, calling
+ * back on the main thread.
  */
 public class OkHttpUtils {
 
