@@ -18,6 +18,7 @@ public class OkHttpUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private final Request.Builder mRequest = new Request.Builder();
     private byte[] mContent;
+    private MediaType mMediaType;
 
     public static OkHttpUtils postByte() {
         return new OkHttpUtils();
@@ -39,11 +40,12 @@ public class OkHttpUtils {
     }
 
     public OkHttpUtils mediaType(MediaType mediaType) {
-        mRequest.post(RequestBody.create(mediaType, mContent));
+        mMediaType = mediaType;
         return this;
     }
 
     public OkHttpUtils build() {
+        mRequest.post(RequestBody.create(mMediaType, mContent));
         return this;
     }
 
