@@ -43,7 +43,7 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
                 .execute(new DeCodeGenericsCallback<BaseBean<JsonElement>>(new JsonGenericsSerializator(), desKey) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", "" + e.getMessage());
                         error.accept("网络异常，请求失败！");
                     }
 

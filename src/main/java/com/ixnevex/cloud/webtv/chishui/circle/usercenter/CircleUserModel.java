@@ -53,7 +53,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                 .execute(new DeCodeGenericsCallback<JsonCircleUCenter>(new JsonGenericsSerializator(), desKey) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", "" + e.getMessage());
                         mPresenter.getError(0, "网络异常，加载失败！");
                     }
 
@@ -88,7 +88,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                 .execute(new DeCodeGenericsCallback<JsonCircleHome>(new JsonGenericsSerializator(), desKey) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", "" + e.getMessage());
                         mPresenter.getError(2, "网络异常，获取失败！");
                     }
 
@@ -127,7 +127,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                 .execute(new DeCodeGenericsCallback<BaseBean>(new JsonGenericsSerializator(), desKey) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", "" + e.getMessage());
                         mPresenter.followError("网络异常，关注失败！");
                     }
 
@@ -162,7 +162,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                 .execute(new DeCodeGenericsCallback<BaseBean>(new JsonGenericsSerializator(), desKey) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", "" + e.getMessage());
                         mPresenter.unFollowError("网络异常，取关失败！");
                     }
 
@@ -197,7 +197,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                 .execute(new DeCodeGenericsCallback<BaseBean>(new JsonGenericsSerializator(), desKey) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", "" + e.getMessage());
                         mPresenter.blockError("网络异常，屏蔽失败！");
                     }
 
@@ -232,7 +232,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                 .execute(new DeCodeGenericsCallback<BaseBean>(new JsonGenericsSerializator(), desKey) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", "" + e.getMessage());
                         mPresenter.unBlockError("网络异常，取消失败！");
                     }
 
@@ -267,7 +267,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                 .execute(new DeCodeGenericsCallback<JsonShieldResult>(new JsonGenericsSerializator(), desKey) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", "" + e.getMessage());
                         mPresenter.checkResult(0, "网络异常，稍后再试！");
                     }
 
