@@ -16,7 +16,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -98,7 +97,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                             if (response.getData() == null || response.getData().size() <= 0) {
                                 mPresenter.getError(3, "no more");
                             } else {
-                                mPresenter.setMoreInfo((List) response.getData());
+                                mPresenter.setMoreInfo(response.getData());
                             }
                         } else {
                             mPresenter.getError(2, LoginUtils.getCircleMessage(response.getCode()));
